@@ -132,9 +132,9 @@ public final class UnbreakableAnvils extends JavaPlugin {
 				Location location = new Location(Bukkit.getWorld(words[0]), Integer.parseInt(words[1]),
 						Integer.parseInt(words[2]), Integer.parseInt(words[3]));
 
-				// A stored position is kept only if the block there is still an anvil. Because
-				// this goes through toggleAnvil, a position listed twice ends up removed.
-				if (location.getBlock().getType() == Material.ANVIL)
+				// A stored position is kept only if the block there is still an anvil, and added
+				// once, even when listed twice or already loaded before a re-enable.
+				if (location.getBlock().getType() == Material.ANVIL && !isUnbreakableAnvil(location))
 					toggleAnvil(location);
 	        } catch (Exception e) {}
 		}
