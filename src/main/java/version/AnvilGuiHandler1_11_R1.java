@@ -1,0 +1,4 @@
+package version;
+
+public class AnvilGuiHandler1_11_R1 implements IAnvilGuiHandler {
+}

@@ -1,0 +1,5 @@
+package org.bukkit.command;
+
+/** Stand-in for the Bukkit API, not the real one. */
+public class Command {
+}
