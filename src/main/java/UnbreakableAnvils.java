@@ -97,7 +97,10 @@ public final class UnbreakableAnvils extends JavaPlugin {
     		checkFile(ANVILS);
     		loadAnvils(getLinesFromFile(ANVILS));
 
-    		Bukkit.getPluginManager().registerEvents(new AnvilListener(this), this);
+    		AnvilListener anvilListener = new AnvilListener(this);
+    		if (!isEnabled())
+    			return;
+    		Bukkit.getPluginManager().registerEvents(anvilListener, this);
 
             // Players without permission are shown the version line instead of the default
             // refusal.
@@ -211,6 +214,7 @@ public final class UnbreakableAnvils extends JavaPlugin {
 			    if (line != null)
 			    		lines.add(line);
 		    	} while (line != null);
+		    	br.close();
 		} catch (IOException e) {
 	    		UnbreakableAnvils.consoleInfo("§cCould not read the file " + filePath + "!");
 		}

@@ -103,7 +103,7 @@ public class UnbreakableAnvilsTest {
         server = new org.bukkit.craftbukkit.v1_16_R3.CraftServer(new PrintStream(output, true));
         assertEquals(Arrays.asList(
                 "[UA] The plugin currently supports only versions 1.8.8, 1.9.4, 1.10.2, 1.11.2, 1.12.2, 1.13.2, 1.14.1, 1.15.1",
-                DISABLED, ENABLED, "Unknown command: ua"), run("ua list"));
+                DISABLED, "Unknown command: ua"), run("ua list"));
     }
 
     private List<String> run(String... lines) throws Exception {

@@ -9,13 +9,14 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for the Bukkit API, not the real one: keeps only an enabled plugin's listeners. */
+/** Stand-in for the Bukkit API, not the real one: refuses a disabled plugin's listeners. */
 public class PluginManager {
     private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
-        if (plugin.isEnabled())
-            listeners.put(listener, plugin);
+        if (!plugin.isEnabled())
+            throw new IllegalStateException("Plugin is not enabled");
+        listeners.put(listener, plugin);
     }
 
     public void enablePlugin(JavaPlugin plugin) {
