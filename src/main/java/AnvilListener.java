@@ -31,14 +31,14 @@ public class AnvilListener implements Listener {
         String bukkitVersion = Bukkit.getServer().getClass().getPackage().getName();
         // Versions are tested from newest to oldest and the first match picks the handler. If none
         // matches, the plugin is disabled and anvilGuiHandler stays null.
-        if ((!(bukkitVersion.contains("1.15") || bukkitVersion.contains("1_15"))))
-            if ((!(bukkitVersion.contains("1.14") || bukkitVersion.contains("1_14"))))
-                if ((!(bukkitVersion.contains("1.13") || bukkitVersion.contains("1_13"))))
-                    if ((!(bukkitVersion.contains("1.12") || bukkitVersion.contains("1_12"))))
-                        if ((!(bukkitVersion.contains("1.11") || bukkitVersion.contains("1_11"))))
-                            if ((!(bukkitVersion.contains("1.10") || bukkitVersion.contains("1_10"))))
-                                if ((!(bukkitVersion.contains("1.9") || bukkitVersion.contains("1_9"))))
-                                    if ((!(bukkitVersion.contains("1.8") || bukkitVersion.contains("1_8"))))
+        if (!(bukkitVersion.contains("1.15") || bukkitVersion.contains("1_15")))
+            if (!(bukkitVersion.contains("1.14") || bukkitVersion.contains("1_14")))
+                if (!(bukkitVersion.contains("1.13") || bukkitVersion.contains("1_13")))
+                    if (!(bukkitVersion.contains("1.12") || bukkitVersion.contains("1_12")))
+                        if (!(bukkitVersion.contains("1.11") || bukkitVersion.contains("1_11")))
+                            if (!(bukkitVersion.contains("1.10") || bukkitVersion.contains("1_10")))
+                                if (!(bukkitVersion.contains("1.9") || bukkitVersion.contains("1_9")))
+                                    if (!(bukkitVersion.contains("1.8") || bukkitVersion.contains("1_8")))
                                     {
                                         UnbreakableAnvils.consoleInfo("§cThe plugin currently supports only versions 1.8.8, 1.9.4, 1.10.2, 1.11.2, 1.12.2, 1.13.2, 1.14.1, 1.15.1");
                                         Bukkit.getPluginManager().disablePlugin(plugin);
